@@ -690,7 +690,7 @@ public class AF2 extends Applet implements Runnable{
      */
 	public void repaint()
 	{
-		if (getPeer() == null)
+		if (!isDisplayable())
 		{
 			return;
 		}
