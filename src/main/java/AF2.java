@@ -455,6 +455,7 @@ public class AF2 extends Applet implements Runnable{
 				break;			case MODE_TITLE:
 				break;
 			case MODE_ENDING:
+				flgBtnDown=false;
 				return ending.mouseDown();
 			default:
 				break;		}

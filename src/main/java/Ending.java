@@ -51,6 +51,7 @@ public Ending(Applet applet){
 public void Start(){
 	mode = MODE_END;
 	ctrEnd = TIME_END;
+	sended = false;
 	main.gunPms.clearKeybuf();
 }
 

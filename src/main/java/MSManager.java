@@ -122,7 +122,7 @@ public class MSManager {
 				if(w.isEnabled()){
 					double wx = PolygonMoveSprite.angleToTarget(ix,iy,w.x,w.y) - iAngle;
 					if(wx < 0){ wx = -wx; }
-					if(wx > Math.PI){ wx = wx - Math.PI; }
+					if(wx > Math.PI){ wx = 2*Math.PI - wx; }
 					if(w.getLockToDefence() > 0){
 						if(wx < wmindis){
 							wmindis = wx;
