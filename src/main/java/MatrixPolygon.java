@@ -5,9 +5,9 @@ import java.awt.Polygon;
 	拡大→回転（正の角度で画面上時計回り）→移動の順に変換する
 */
 public class MatrixPolygon{
-  protected double zoomX=1,zoomY=1; //拡大率
-  protected double sin=0,cos=1;     //回転
-  protected double posX,posY;       //移動
+  protected double zoomX,zoomY; //拡大率
+  protected double sin,cos;     //回転
+  protected double posX,posY;   //移動
   //初期化
   public void initMatrix(){
     zoomX=1;zoomY=1;sin=0;cos=1;posX=0;posY=0;

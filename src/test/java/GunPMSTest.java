@@ -77,10 +77,10 @@ public class GunPMSTest {
 	public void aHitWithShipsLeftDropsItemsBacksUpAndTheShipReturnsUntouchable() {
 		for (int i = 0; i < 300; i++) a.stage.update();
 		int area = a.stage.getArea();
-		int items = JobsTest.count(a, ItemPMS.class, true);
+		int items = JobsTest.count(a, ItemPMS.class);
 		hit();
 		assertEquals(3, a.left);
-		assertEquals(items + 2, JobsTest.count(a, ItemPMS.class, true));
+		assertEquals(items + 2, JobsTest.count(a, ItemPMS.class));
 		assertTrue(a.stage.getArea() < area);
 		assertFalse(g.isVisible());
 		update(30);
@@ -98,7 +98,7 @@ public class GunPMSTest {
 		a.left = 0;
 		hit();
 		assertEquals(-1, a.left);
-		assertEquals(0, JobsTest.count(a, ItemPMS.class, true));
+		assertEquals(0, JobsTest.count(a, ItemPMS.class));
 		update(30);
 		assertFalse(g.isEnabled());
 	}

@@ -20,10 +20,11 @@ public class JobsTest {
 		if (h != null) h.close();
 	}
 
-	static int count(AF2 a, Class<?> kind, boolean enabled) {
+	/** the sprites of a kind now on */
+	static int count(AF2 a, Class<?> kind) {
 		int n = 0;
 		for (int i = 0; i < a.msm.msCount; i++) {
-			if (kind.isInstance(a.msm.ms[i]) && a.msm.ms[i].isEnabled() == enabled) n++;
+			if (kind.isInstance(a.msm.ms[i]) && a.msm.ms[i].isEnabled()) n++;
 		}
 		return n;
 	}
@@ -155,8 +156,8 @@ public class JobsTest {
 	public void wavesStartAndAreaRises() throws Exception {
 		h = new Hosted();
 		h.startGame();
-		h.until(() -> count(h.af2, TerajiPMS.class, true) > 0, "the first wave's leader");
-		h.until(() -> count(h.af2, HentaiPMS.class, true) > 0, "its members");
+		h.until(() -> count(h.af2, TerajiPMS.class) > 0, "the first wave's leader");
+		h.until(() -> count(h.af2, HentaiPMS.class) > 0, "its members");
 		h.until(() -> h.af2.stage.getArea() >= 2, "AREA rising");
 	}
 
@@ -183,11 +184,11 @@ public class JobsTest {
 		AF2 a = h.af2;
 		Stage s = a.stage;
 		jumpTo(AF2.KIND_MS_MIDDLE2);
-		h.until(() -> a.middle2Pms.isEnabled() && count(a, HoudaiPMS.class, true) == 5, "the throne and its 5 guns");
+		h.until(() -> a.middle2Pms.isEnabled() && count(a, HoudaiPMS.class) == 5, "the throne and its 5 guns");
 		paused(() -> {
 			while (a.middle2Pms.AtariGun() == 0) { }
 		});
-		h.until(() -> count(a, HoudaiPMS.class, true) == 0, "the guns gone with it");
+		h.until(() -> count(a, HoudaiPMS.class) == 0, "the guns gone with it");
 		int stop = indexOf(Stage.KIND_SEQ_STOP, indexOf(AF2.KIND_MS_MIDDLE1, 0));
 		jumpTo(AF2.KIND_MS_MIDDLE1);
 		h.until(() -> s.ixSeqTab == stop && a.middle1Pms.isEnabled(), "the area stopped at the mid-boss");
@@ -217,8 +218,8 @@ public class JobsTest {
 		shootAtShip();
 		h.until(() -> a.left == 3, "LEFT 3");
 		assertTrue(a.stage.getArea() < area);
-		assertTrue(count(a, HahenPMS.class, true) > 0);
-		assertTrue("two items dropped", count(a, ItemPMS.class, true) >= 2);
+		assertTrue(count(a, HahenPMS.class) > 0);
+		assertTrue("two items dropped", count(a, ItemPMS.class) >= 2);
 		h.until(() -> a.gunPms.getFukkatsu() && !a.gunPms.isVisible() && a.gunPms.x == AF2.width / 2, "the ship back, blinking");
 		h.until(() -> !a.gunPms.getFukkatsu(), "the ship back for good");
 		shootAtShip();
@@ -317,6 +318,6 @@ public class JobsTest {
 		assertEquals(6, h.af2.gunPms.suuHoming);
 		assertEquals(0, h.af2.suuMaxTama);
 		EnemyPMS.shootBig(0, 0, 1, 8, 200, 100, h.af2);
-		assertEquals("no big bullets", 0, count(h.af2, DekaTamaPMS.class, true));
+		assertEquals("no big bullets", 0, count(h.af2, DekaTamaPMS.class));
 	}
 }

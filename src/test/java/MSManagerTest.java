@@ -41,7 +41,7 @@ public class MSManagerTest {
 		assertTrue(a.msm.atariCheck(shot));
 		assertEquals(180, a.score);
 		assertFalse(d.isEnabled());
-		assertTrue("fragments", JobsTest.count(a, HahenPMS.class, true) > 0);
+		assertTrue("fragments", JobsTest.count(a, HahenPMS.class) > 0);
 		shot.x = 300;
 		assertFalse(a.msm.atariCheck(shot));
 	}

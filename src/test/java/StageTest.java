@@ -29,7 +29,7 @@ public class StageTest {
 
 	/** items of one kind started since the last call, stopped again so the pool does not run out */
 	int started(Class<?> kind) {
-		int n = JobsTest.count(a, kind, true);
+		int n = JobsTest.count(a, kind);
 		for (int i = 0; i < a.msm.msCount; i++) {
 			if (kind.isInstance(a.msm.ms[i])) a.msm.ms[i].stop();
 		}
@@ -53,18 +53,18 @@ public class StageTest {
 	public void waitThenForLoopStartsTheFirstWaveTwice() {
 		// WAIT 10, FOR 2 { 126, WAIT 50 } LOOP, 204
 		update(12);
-		assertEquals(0, JobsTest.count(a, MteamMS.class, true));
+		assertEquals(0, JobsTest.count(a, MteamMS.class));
 		update(1);
-		assertEquals(1, JobsTest.count(a, MteamMS.class, true));
+		assertEquals(1, JobsTest.count(a, MteamMS.class));
 		update(52);
-		assertEquals(1, JobsTest.count(a, MteamMS.class, true));
+		assertEquals(1, JobsTest.count(a, MteamMS.class));
 		update(1);
-		assertEquals(2, JobsTest.count(a, MteamMS.class, true));
+		assertEquals(2, JobsTest.count(a, MteamMS.class));
 		update(52);
-		assertEquals(0, JobsTest.count(a, ItemPMS.class, true));
+		assertEquals(0, JobsTest.count(a, ItemPMS.class));
 		update(1);
-		assertEquals(1, JobsTest.count(a, ItemPMS.class, true));
-		assertEquals(2, JobsTest.count(a, MteamMS.class, true));
+		assertEquals(1, JobsTest.count(a, ItemPMS.class));
+		assertEquals(2, JobsTest.count(a, MteamMS.class));
 	}
 
 	@Test
@@ -90,9 +90,9 @@ public class StageTest {
 		s.backAndStop();
 		assertEquals(0, s.getArea());
 		update(12);
-		assertEquals(0, JobsTest.count(a, MteamMS.class, true));
+		assertEquals(0, JobsTest.count(a, MteamMS.class));
 		update(1);
-		assertEquals(1, JobsTest.count(a, MteamMS.class, true));
+		assertEquals(1, JobsTest.count(a, MteamMS.class));
 		int stop = JobsTest.indexOf(Stage.KIND_SEQ_STOP, 0);
 		while (s.ixSeqTab != stop) s.update();
 		int area = s.getArea();
@@ -113,7 +113,7 @@ public class StageTest {
 	public void destroyingAWholeGroupScoresAFiveHundredBonus() {
 		update(13);
 		for (int i = 0; i < 8; i++) a.msm.update();
-		assertEquals(4, JobsTest.count(a, HentaiPMS.class, true));
+		assertEquals(4, JobsTest.count(a, HentaiPMS.class));
 		MoveSprite shot = new MoveSprite(0, 0, 4, 4);
 		shot.start();
 		for (int i = 0; i < a.msm.msCount; i++) {
@@ -124,6 +124,6 @@ public class StageTest {
 			}
 		}
 		assertEquals("leader 70, four members 30 each, and the bonus", 70 + 4 * 30 + 500, a.score);
-		assertEquals(1, JobsTest.count(a, BonusMS.class, true));
+		assertEquals(1, JobsTest.count(a, BonusMS.class));
 	}
 }
