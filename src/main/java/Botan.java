@@ -11,7 +11,7 @@ public class Botan
 {
 	private String str;
 	private Font font;
-	private int x,y;
+	private int y;
 	private int left,right,top,bottom;
 	private Color colNormal;	//通常色
 	private Color colDown;		//押下中の色
@@ -27,9 +27,8 @@ public class Botan
 		this.str=str;
 		this.font=font;
 		this.y=y;
-		x=centerX-(fm.stringWidth(str)>>1);
-		left=x;
-		right=x+fm.stringWidth(str);
+		left=centerX-(fm.stringWidth(str)>>1);
+		right=left+fm.stringWidth(str);
 		top=y-fm.getAscent();
 		bottom=y+fm.getDescent();
 		this.colNormal=colNormal;
@@ -42,7 +41,7 @@ public class Botan
 		else if(over)	g.setColor(colOver);
 		else			g.setColor(colNormal);
 		g.setFont(font);
-		g.drawString(str,x,y);
+		g.drawString(str,left,y);
 	}
 	/** 押された瞬間だけtrue */
 	public boolean update(int mx,int my,boolean press)
