@@ -351,8 +351,8 @@ public class BossPMS extends EnemyPMS {
 			minShootAngle = 1.8849555921538759;
 		} else {
 			shootAngle = -2.199114857512855;
-			maxShootAngle = -2.5132741228718345;
-			minShootAngle = -1.8849555921538759;
+			maxShootAngle = -1.8849555921538759;
+			minShootAngle = -2.5132741228718345;
 		}
 
 		speedShootAngle = SPEED_SHOOTANGLE;

@@ -53,11 +53,11 @@ class PolygonMoveSprite extends MoveSprite {
       }      
       if(zoomX==0&&zoomY!=0){ //横拡大率0→垂直線
 	g.setColor(Color.white);
-	g.drawLine(x+nx/2,y,1,ny);
+	g.drawLine(x+nx/2,y-ny/2,x+nx/2,y+ny/2);
       }
       else if(zoomY==0&&zoomX!=0){//縦拡大率0→水平線
 	g.setColor(Color.white);
-	g.drawLine(x,y+ny/2,nx,1);
+	g.drawLine(x-nx/2,y+ny/2,x+nx/2,y+ny/2);
       }
       else{
 	if(flgCol) g.setColor(col2); //点滅色
@@ -98,7 +98,7 @@ class PolygonMoveSprite extends MoveSprite {
       }
       else{ //次フレームでループする場合
 	if(ra2>Math.PI){
-	  if(sa>Math.PI){
+	  if(Math.abs(ra-ra2)>Math.PI){
 	    return ra2+ma;
 	  }
 	  else{
@@ -106,7 +106,7 @@ class PolygonMoveSprite extends MoveSprite {
 	  }
 	}
 	else{
-	  if(sa<Math.PI){
+	  if(Math.abs(ra-ra2)<Math.PI){
 	    return ra2+ma;
 	  }
 	  else{
