@@ -366,8 +366,7 @@ public class AF2 extends Applet implements Runnable{
   }
     public void readPolygon()
     {
-        try {
-	    InputStream f = new URL(getCodeBase(), "polygon.txt").openStream();
+        try (InputStream f = new URL(getCodeBase(), "polygon.txt").openStream()) {
 
 	    gun=readPolygon(f);
 	    item=readPolygon(f);
@@ -396,7 +395,7 @@ public class AF2 extends Applet implements Runnable{
 	    mojiL=readPolygon(f);
 	    mojiT=readPolygon(f);
         } catch(Exception e) {
-	    e.printStackTrace();
+	    throw new RuntimeException("AreaFlat: polygon.txt", e);
 	}
     }
 
@@ -597,7 +596,7 @@ public class AF2 extends Applet implements Runnable{
 		paint(graphics);
 	}
 
-	public void paint(Graphics g) {
+	public synchronized void paint(Graphics g) {
 		if(!loadedSound)
 		{
 			g.setColor(Color.black);
@@ -706,6 +705,7 @@ public class AF2 extends Applet implements Runnable{
 			return;
 		}
 		update(graphics);
+		graphics.dispose();
 	}
 
 	public void run()

@@ -122,7 +122,7 @@ public class BossAshiPMS extends EnemyPMS {
 
 	public void stop() {
 		super.stop();
-		boss.endTranceAshi();
+		if (movingMode == MODE_TRANCE) boss.endTranceAshi();
 		boss.deadAshi();
 	}
 }

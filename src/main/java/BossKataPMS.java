@@ -158,7 +158,7 @@ public class BossKataPMS extends EnemyPMS {
 
 	public void stop() {
 		super.stop();
-		boss.endTranceKata();
+		if (!flgEndTrance) boss.endTranceKata();
 		boss.deadKata();
 	}
 }

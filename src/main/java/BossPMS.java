@@ -260,7 +260,7 @@ public class BossPMS extends EnemyPMS {
 			if ((shootAngle > maxShootAngle) || (shootAngle < minShootAngle)) {
 				speedShootAngle = -speedShootAngle;
 			}
-			EnemyPMS.shoot(main, x + (deadUde * 160) - 80, y - 15, shootAngle);
+			EnemyPMS.shoot(main, x + 80 - (deadUde * 160), y - 15, shootAngle);
 		}
 	}
 	

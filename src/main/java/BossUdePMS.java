@@ -207,7 +207,7 @@ public int AtariGun(){
 
 public void stop(){
 	super.stop();
-	boss.endTranceUde();
+	if (movingMode == MODE_TRANCE) boss.endTranceUde();
 	endLaser();
 	boss.deadUde(sayuu);
 }

@@ -66,7 +66,7 @@ public class GradColor{
 		//流れる幅の調節
 		s=s*MAX_AIDA/100;
 		//スタート地点調節
-		a=a*(256-s*SUU_COL)/100;
+		a=Math.min(a*(256-s*SUU_COL)/100,255);
 		if(r){r_r=a;d_r=s;}
 		if(g){r_g=a;d_g=s;}
 		if(b){r_b=a;d_b=s;}

@@ -225,7 +225,7 @@ public class Middle1PMS extends EnemyPMS {
 							main.soundPlay(1);
 						}
 						if (Xspeed != 0) {
-							Xspeed = Xspeed >> 1;
+							Xspeed = Xspeed / 2;
 						}
 						if (Yspeed > 1) {
 							Yspeed = (Yspeed >> 1) + 1;

@@ -42,6 +42,7 @@ public class Middle2PMS extends EnemyPMS {
 	private static final int[] houY = {30, 20, 10, 20, 30};
 
 	protected int suuHoudai;
+	protected int maxDefence;	//耐久力の最大値
 	protected AF2 main;
 	private HoudaiPMS houP;
 
@@ -68,7 +69,7 @@ public class Middle2PMS extends EnemyPMS {
 
 		StartIchi(0, 50, AF2.width, AF2.height);
 
-		cntDefence = MAX_DEFENCE;
+		maxDefence = cntDefence = MAX_DEFENCE;
 
 		angle = 0;
 
@@ -258,9 +259,9 @@ public class Middle2PMS extends EnemyPMS {
 		if (cntDefence > 0) {
 			cntDefence--;
 
-			if (cntDefence == (MAX_DEFENCE >> 1)) {
+			if (cntDefence == (maxDefence >> 1)) {
 				gcol = AF2.gcol[2];
-			} else if (cntDefence == (MAX_DEFENCE >> 2)) {
+			} else if (cntDefence == (maxDefence >> 2)) {
 				gcol = AF2.gcol[6];
 			}
 

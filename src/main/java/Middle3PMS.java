@@ -69,7 +69,7 @@ public class Middle3PMS extends Middle2PMS {
 		super.init();
 		checked = true;
 
-		cntDefence = MAX_DEFENCE;
+		maxDefence = cntDefence = MAX_DEFENCE;
 
 		angle = 0;
 

@@ -118,7 +118,7 @@ public class MojiPMS extends D3PMS {
 						angle = (angle + SPEED_ANGLE) % (2 * Math.PI);
 					}
 
-					if (katamuki >= MAX_KATAMUKI || katamuki <= MIN_KATAMUKI) {
+					if (katamuki >= MAX_KATAMUKI || Math.abs(katamuki) <= MIN_KATAMUKI) {
 						katamuki = 0;
 					} else if (katamuki != 0) {
 						katamuki = (katamuki + SPEED_KATAMUKI) % (2 * Math.PI);

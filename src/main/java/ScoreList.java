@@ -55,7 +55,7 @@ public class ScoreList {
   protected static String GetLankLayout(int rank){
     String Nstr=(new StringBuffer("   ")).append(rank).toString();
     String num=Nstr.substring(Nstr.length()-3);
-    switch(rank){
+    switch(rank%100/10==1?0:rank%10){
     case 1:
       num+="st";
       break;
@@ -199,11 +199,11 @@ public class ScoreList {
       URLConnection st=url.openConnection();
       st.setDoInput(true);
       st.setUseCaches(false);
-      DataInputStream s=
-	new DataInputStream(st.getInputStream());
+      try(DataInputStream s=
+	new DataInputStream(st.getInputStream())){
       String tmp=s.readLine();
       rank=Integer.parseInt(tmp); //ランクのローカル保存
-      s.close();
+      }
       main.showStatus(" ");
       if(rank>SC_SUU){
 	return MSGNO_OUT;
