@@ -423,7 +423,7 @@ public class BossPMS extends EnemyPMS {
 	}
 
 	protected void initHane(int sayuu) {
-		haneP = (BossHanePMS)main.msm.getStartItem(130);
+		haneP = (BossHanePMS)main.msm.getStartItem(AF2.KIND_MS_BHANE);
 		if (haneP != null) {
 			haneP.init(sayuu, noGroup, this);
 			haneP.start();
@@ -431,7 +431,7 @@ public class BossPMS extends EnemyPMS {
 	}
 
 	protected void initKata(int sayuu) {
-		kataP = (BossKataPMS)main.msm.getStartItem(131);
+		kataP = (BossKataPMS)main.msm.getStartItem(AF2.KIND_MS_BKATA);
 		if (kataP != null) {
 			suuKata++;
 			kataP.init(sayuu, noGroup, this);
@@ -440,7 +440,7 @@ public class BossPMS extends EnemyPMS {
 	}
 
 	protected void initScart() {
-		scartP = (BossScartPMS)main.msm.getStartItem(132);
+		scartP = (BossScartPMS)main.msm.getStartItem(AF2.KIND_MS_BSCART);
 		if (scartP != null) {
 			scartP.init(noGroup, this);
 			scartP.start();
@@ -448,7 +448,7 @@ public class BossPMS extends EnemyPMS {
 	}
 
 	protected void initUde(int sayuu) {
-		udeP = (BossUdePMS)main.msm.getStartItem(133);
+		udeP = (BossUdePMS)main.msm.getStartItem(AF2.KIND_MS_BUDE);
 		if (udeP != null) {
 			suuUde++;
 			udeP.init(sayuu, noGroup, this);
@@ -457,7 +457,7 @@ public class BossPMS extends EnemyPMS {
 	}
 
 	protected void initAshi(int sayuu) {
-		ashiP = (BossAshiPMS)main.msm.getStartItem(134);
+		ashiP = (BossAshiPMS)main.msm.getStartItem(AF2.KIND_MS_BASHI);
 		if (ashiP != null) {
 			suuAshi++;
 			ashiP.init(sayuu, noGroup, this);

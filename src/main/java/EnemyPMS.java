@@ -150,14 +150,14 @@ public class EnemyPMS extends D3PMS implements Enemys{
 		if(!main.gunPms.isVisible())return null;
 		if(main.cntTama>=main.nowMaxTama)return null;
 		main.cntTama++;
-		return (TamaPMS)main.msm.getStartItem(211);
+		return (TamaPMS)main.msm.getStartItem(AF2.KIND_MS_TAMA);
 	}
 
 	protected static TamaPMS shootableNoLimit(AF2 main){
 		if(!main.gunPms.isVisible())return null;
 		if(main.cntTama>=main.suuMaxTama)return null;
 		main.cntTama++;
-		return (TamaPMS)main.msm.getStartItem(211);
+		return (TamaPMS)main.msm.getStartItem(AF2.KIND_MS_TAMA);
 	}
 
 	/** 
@@ -244,7 +244,7 @@ public class EnemyPMS extends D3PMS implements Enemys{
 		double x=cx-d/2,xBun=0;
 		if(suu==1)x+=d/2;else xBun=d/(suu-1);
 		for(int i=0;i<suu;i++){
-			dpms=(DekaTamaPMS)main.msm.getStartItem(212);
+			dpms=(DekaTamaPMS)main.msm.getStartItem(AF2.KIND_MS_DEKA);
 			if(dpms!=null){
 				dpms.init(x,y,v,c);
 				dpms.start();
@@ -256,7 +256,7 @@ public class EnemyPMS extends D3PMS implements Enemys{
 	/** レーザー */
 	public static LaserPMS shootLaser(AF2 main,int x1,int y1,int x2,int y2,int v,double katamuki){
 		if(main.nanido==2)return null;
-		lpms=(LaserPMS)main.msm.getStartItem(213);
+		lpms=(LaserPMS)main.msm.getStartItem(AF2.KIND_MS_LASER);
 		if(lpms!=null){
 			lpms.init(x1,y1,x2,y2,v,katamuki);
 			lpms.start();

@@ -234,7 +234,7 @@ public class GunPMS extends D3PMS{
 			&& main.nanido!=2
 		){
 			for(int i=0;i<2;i++){
-				ItemPMS it=(ItemPMS)main.msm.getStartItem(204);
+				ItemPMS it=(ItemPMS)main.msm.getStartItem(AF2.KIND_MS_ITEM);
 				if(it!=null){
 					it.init(x,y,i);
 					it.start();

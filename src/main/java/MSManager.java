@@ -172,7 +172,7 @@ public class MSManager {
 		wx1 = (wx1 - ix) / 2;
 		wy1 = (wy1 - iy) / 2;
 
-		hahen = (HahenPMS)getStartItem(203);
+		hahen = (HahenPMS)getStartItem(AF2.KIND_MS_HAHEN);
 		if(hahen != null){
 			hahen.init(ix,iy,wx1,wy1,iWidth,iHeight,f);
 			hahen.start();

@@ -87,7 +87,7 @@ public class MhentaiMS extends MoveSprite implements Enemys {
 					stop();
 				} else {
 					interval = MAX_INTERVAL;
-					HentaiPMS hPms = (HentaiPMS)main.msm.getStartItem(124);
+					HentaiPMS hPms = (HentaiPMS)main.msm.getStartItem(AF2.KIND_MS_HENTAI);
 					if (hPms != null) {
 						makeMember(hPms);
 					}

@@ -224,7 +224,7 @@ public class Middle2PMS extends EnemyPMS {
 
     protected void initHoudai(int houX, int houY)
     {
-		houP = (HoudaiPMS)main.msm.getStartItem(142);
+		houP = (HoudaiPMS)main.msm.getStartItem(AF2.KIND_MS_HOUDAI);
 		if (houP != null) {
 			houP.init(houX, houY, noGroup, this);
 			houP.start();

@@ -58,7 +58,7 @@ public class MtairetsuMS
 	else{
 	  interval=MAX_INTERVAL;
 	  TairetsuPMS tr=(TairetsuPMS)
-	    main.msm.getStartItem(123);
+	    main.msm.getStartItem(AF2.KIND_MS_TAIRETSU);
 	  if(tr!=null){
 	    makeMember(tr);
 	  }

@@ -92,7 +92,7 @@ public class MteamMS
     }
   }
   protected void makeMember(int dx,int dy,double an){
-    mem=(HentaiPMS)main.msm.getStartItem(124);
+    mem=(HentaiPMS)main.msm.getStartItem(AF2.KIND_MS_HENTAI);
     if(mem!=null){
       mem.init(x0+dx,y0+dy,
 	     angle0,
@@ -102,7 +102,7 @@ public class MteamMS
     }
   }
   protected void makeLeader(){
-    tms=(TerajiPMS)main.msm.getStartItem(112);
+    tms=(TerajiPMS)main.msm.getStartItem(AF2.KIND_MS_BOOMERANG);
     if(tms!=null){
       tms.init(x0,y0,ichi,
 	     speed,

@@ -14,148 +14,148 @@ public class Stage
 	protected static final int [] SeqTable={
 		KIND_SEQ_WAIT,10,
 		KIND_SEQ_FOR,2,
-			126,
+			AF2.KIND_MS_MTEAM,
 			KIND_SEQ_WAIT,50,
 		KIND_SEQ_LOOP,
-		204,
+		AF2.KIND_MS_ITEM,
 
 		KIND_SEQ_FOR,3,
-			118,
+			AF2.KIND_MS_MHARTS,
 			KIND_SEQ_WAIT,40,
 		KIND_SEQ_LOOP,
-		204,
-		121,
-		126,
+		AF2.KIND_MS_ITEM,
+		AF2.KIND_MS_CRUISER,
+		AF2.KIND_MS_MTEAM,
 		KIND_SEQ_WAIT,50,
 
 		KIND_SEQ_FOR,3,
-			126,
-			118,
+			AF2.KIND_MS_MTEAM,
+			AF2.KIND_MS_MHARTS,
 			KIND_SEQ_WAIT,50,
 		KIND_SEQ_LOOP,
-		204,
+		AF2.KIND_MS_ITEM,
 
 		KIND_SEQ_FOR,3,
-			112,
-			112,
-			118,
-			112,
-			112,
+			AF2.KIND_MS_BOOMERANG,
+			AF2.KIND_MS_BOOMERANG,
+			AF2.KIND_MS_MHARTS,
+			AF2.KIND_MS_BOOMERANG,
+			AF2.KIND_MS_BOOMERANG,
 			KIND_SEQ_WAIT,50,
 		KIND_SEQ_LOOP,
-		204,
+		AF2.KIND_MS_ITEM,
 
 		KIND_SEQ_FOR,3,
 			KIND_SEQ_WAIT,10,
-			122,
+			AF2.KIND_MS_DESTROYER,
 		KIND_SEQ_LOOP,
-		118,
+		AF2.KIND_MS_MHARTS,
 		KIND_SEQ_WAIT,50,
-		141,
+		AF2.KIND_MS_MIDDLE2,
 
 		KIND_SEQ_FOR,3,
 			KIND_SEQ_WAIT,50,
-			118,
+			AF2.KIND_MS_MHARTS,
 		KIND_SEQ_LOOP,
 		KIND_SEQ_STOP,
-		204,
+		AF2.KIND_MS_ITEM,
 		KIND_SEQ_WAIT,40,
 
 		KIND_SEQ_FOR,8,
 			KIND_SEQ_WAIT,10,
-			115,
+			AF2.KIND_MS_YOKOTATE,
 		KIND_SEQ_LOOP,
 
 		KIND_SEQ_FOR,3,
-			118,
+			AF2.KIND_MS_MHARTS,
 			KIND_SEQ_WAIT,20,
 		KIND_SEQ_LOOP,
-		204,
+		AF2.KIND_MS_ITEM,
 
 		KIND_SEQ_FOR,6,
-			115,
+			AF2.KIND_MS_YOKOTATE,
 		KIND_SEQ_LOOP,
 
 		KIND_SEQ_FOR,3,
 			KIND_SEQ_WAIT,10,
-			111,
+			AF2.KIND_MS_DEMODORI,
 		KIND_SEQ_LOOP,
 		KIND_SEQ_WAIT,30,
-		204,
+		AF2.KIND_MS_ITEM,
 
 		KIND_SEQ_FOR,8,
 			KIND_SEQ_WAIT,10,
-			112,
+			AF2.KIND_MS_BOOMERANG,
 		KIND_SEQ_LOOP,
 
 		KIND_SEQ_FOR,8,
 			KIND_SEQ_WAIT,2,
-			122,
+			AF2.KIND_MS_DESTROYER,
 		KIND_SEQ_LOOP,
 		KIND_SEQ_WAIT,20,
-		204,
+		AF2.KIND_MS_ITEM,
 
 		KIND_SEQ_FOR,8,
-			115,
+			AF2.KIND_MS_YOKOTATE,
 		KIND_SEQ_LOOP,
 		KIND_SEQ_WAIT,50,
-		140,
+		AF2.KIND_MS_MIDDLE1,
 		KIND_SEQ_STOP,
-		204,
+		AF2.KIND_MS_ITEM,
 		KIND_SEQ_WAIT,50,
 
 		KIND_SEQ_FOR,3,
 			KIND_SEQ_WAIT,20,
-			127,
+			AF2.KIND_MS_LONGURU,
 		KIND_SEQ_LOOP,
 
 		KIND_SEQ_FOR,3,
-			125,
-			112,
-			112,
-			112,
-			112,
-			112,
+			AF2.KIND_MS_MHENTAI,
+			AF2.KIND_MS_BOOMERANG,
+			AF2.KIND_MS_BOOMERANG,
+			AF2.KIND_MS_BOOMERANG,
+			AF2.KIND_MS_BOOMERANG,
+			AF2.KIND_MS_BOOMERANG,
 			KIND_SEQ_WAIT,40,
 		KIND_SEQ_LOOP,
-		204,
+		AF2.KIND_MS_ITEM,
 
 		KIND_SEQ_FOR,5,
 			KIND_SEQ_WAIT,10,
-			127,
+			AF2.KIND_MS_LONGURU,
 		KIND_SEQ_LOOP,
 
 		KIND_SEQ_FOR,3,
-			118,
-			115,
-			115,
-			115,
-			115,
-			115,
+			AF2.KIND_MS_MHARTS,
+			AF2.KIND_MS_YOKOTATE,
+			AF2.KIND_MS_YOKOTATE,
+			AF2.KIND_MS_YOKOTATE,
+			AF2.KIND_MS_YOKOTATE,
+			AF2.KIND_MS_YOKOTATE,
 			KIND_SEQ_WAIT,40,
 		KIND_SEQ_LOOP,
-		204,
+		AF2.KIND_MS_ITEM,
 
 		KIND_SEQ_FOR,8,
 			KIND_SEQ_WAIT,8,
-			127,
-			115,
-			112,
+			AF2.KIND_MS_LONGURU,
+			AF2.KIND_MS_YOKOTATE,
+			AF2.KIND_MS_BOOMERANG,
 		KIND_SEQ_LOOP,
 
 		KIND_SEQ_FOR,3,
-			121,
-			122,
-			122,
-			111,
-			111,
+			AF2.KIND_MS_CRUISER,
+			AF2.KIND_MS_DESTROYER,
+			AF2.KIND_MS_DESTROYER,
+			AF2.KIND_MS_DEMODORI,
+			AF2.KIND_MS_DEMODORI,
 			KIND_SEQ_WAIT,40,
 		KIND_SEQ_LOOP,
-		204,
-		204,
-		204,
+		AF2.KIND_MS_ITEM,
+		AF2.KIND_MS_ITEM,
+		AF2.KIND_MS_ITEM,
 		KIND_SEQ_WAIT,50,
-		129,
+		AF2.KIND_MS_BOSS,
 		KIND_SEQ_STOP,
 		
 		KIND_SEQ_END
@@ -262,7 +262,7 @@ public class Stage
 				nItem=SeqTable[ixSeqTab];
 				
 				// difficulty 1 starts only every other item 204, difficulty 2 none of them
-				if(main.nanido==1 && nItem==204){
+				if(main.nanido==1 && nItem==AF2.KIND_MS_ITEM){
 					if(!flgItem){
 						flgItem=true;
 						ixSeqTab++;
@@ -270,7 +270,7 @@ public class Stage
 					}
 					flgItem=false;
 				} else
-				if(main.nanido==2 && nItem==204){
+				if(main.nanido==2 && nItem==AF2.KIND_MS_ITEM){
 					ixSeqTab++;
 					return;
 				}
@@ -398,7 +398,7 @@ public class Stage
 		return nScore;
 	}
 	protected int startBonus(int nX,int nY){
-		bms=(BonusMS)main.msm.getStartItem(205);
+		bms=(BonusMS)main.msm.getStartItem(AF2.KIND_MS_BONUS);
 		if(bms != null){
 			bms.init(500,nX,nY,Color.white);
 			bms.start();
