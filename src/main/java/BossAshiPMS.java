@@ -57,7 +57,7 @@ public class BossAshiPMS extends EnemyPMS {
 		y = boss.y + OFF_Y;
 		cntDefence = MAX_DEFENCE;
 
-		mode = MODE_BATTLE;
+		mode = MODE_TATE;
 
 		super.setZoom();
 		super.setMatrix();

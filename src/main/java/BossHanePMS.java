@@ -54,7 +54,7 @@ public class BossHanePMS extends EnemyPMS {
 		y = boss.y + OFF_Y;
 		cntDefence = MAX_DEFENCE;
 
-		mode = 2;
+		mode = MODE_YOKO;
 
 		super.setMatrix();
 

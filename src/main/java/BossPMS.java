@@ -119,7 +119,7 @@ public class BossPMS extends EnemyPMS {
 		suuAshi = 0;
 		
 		noForm = FORM_FIGHTER;
-		mode = 2;
+		mode = MODE_YOKO;
 		
 		main.stage.stopAreaOn();
 		

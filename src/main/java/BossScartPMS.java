@@ -48,7 +48,7 @@ public class BossScartPMS extends EnemyPMS {
 		ctr = 0;
 		cntDefence = MAX_DEFENCE;
 
-		mode = 2;
+		mode = MODE_YOKO;
 
 		super.setMatrix();
 	}

@@ -75,7 +75,7 @@ public class GunPMS extends D3PMS{
 	public void initBody(){
 		speed=MIN_SPEED;
 		katamuki=0;
-		mode=0;
+		mode=MODE_OFF;
 		x=main.width>>1;
 		y=main.height-12;
 		cntFukkatsu=0;
@@ -138,7 +138,7 @@ public class GunPMS extends D3PMS{
 				}
 			}
 			//shot
-			if((keybuf[16] || keybuf[17]) && main.mode==5)shot();
+			if((keybuf[16] || keybuf[17]) && main.mode==AF2.MODE_GAME)shot();
 		}
 		super.update();
 		if(!enabled)return;
@@ -163,7 +163,7 @@ public class GunPMS extends D3PMS{
 	protected void moveRight(){
 		x+=speed;
 		if(x>main.width-12)x=main.width-12;
-		mode=2;
+		mode=MODE_YOKO;
 		if(katamuki<(45*Math.PI/180.0))katamuki+=SPEED_KATAMUKI;
 	}
 	protected void moveDown(){
@@ -173,7 +173,7 @@ public class GunPMS extends D3PMS{
 	protected void moveLeft(){
 		x-=speed;
 		if(x<12)x=12;
-		mode=2;
+		mode=MODE_YOKO;
 		if(katamuki>-(45*Math.PI/180.0))katamuki-=SPEED_KATAMUKI;
 	}
 
@@ -227,7 +227,7 @@ public class GunPMS extends D3PMS{
 	public void Atari(MoveSprite m){
 		if(m instanceof ItemPMS)return;
 		if(cntFukkatsu>0)return;
-		if(main.mode!=5)return;
+		if(main.mode!=AF2.MODE_GAME)return;
 		main.msm.makeHahen(x,y,nx<<1,ny<<1,col,5);
 		main.soundPlay(1);
 		if(main.nanido!=1

@@ -46,9 +46,9 @@ public class HahenPMS extends D3PMS{
 		flgCol=false;
 		if(Math.random()<0.5)flgCol=true;
 		if(Math.random()<0.5){
-			mode=2;
+			mode=MODE_YOKO;
 		}else{
-			mode=1;
+			mode=MODE_TATE;
 		}
 		super.setMatrix();
 	}

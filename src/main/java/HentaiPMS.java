@@ -60,7 +60,7 @@ public class HentaiPMS extends EnemyPMS{
 		this.angle=fangle;
 		angleToSpeed(angle,speed);
 		setMatrix();
-		mode=2;
+		mode=MODE_YOKO;
 	}
 
 	public void update(){

@@ -36,7 +36,7 @@ public class LonguruPMS extends EnemyPMS {
 		Yspeed = SPEED;
 
 		cntDefence = MAX_DEFENCE;
-		mode = 1;
+		mode = MODE_TATE;
 
 		super.setMatrix();
 		return -1;

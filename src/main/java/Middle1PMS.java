@@ -100,7 +100,7 @@ public class Middle1PMS extends EnemyPMS {
 		ctrLife = MAX_LIFE;
 
 
-		mode = MODE_ESCAPE;
+		mode = MODE_YOKO;
 
 		main.stage.stopAreaOn();
 

@@ -81,7 +81,7 @@ public class Middle2PMS extends EnemyPMS {
 
 		initStart();
 
-		mode = MODE_STOP;
+		mode = MODE_YOKO;
 		super.setMatrix();
 
 		main.stage.stopAreaOn();	//エリア内に止まる

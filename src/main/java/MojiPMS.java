@@ -70,9 +70,9 @@ public class MojiPMS extends D3PMS {
 		katamuki = -Math.PI * Math.random();
 
 		if (Math.random() < 0.5) {
-			mode = 1;
+			mode = MODE_TATE;
 		} else {
-			mode = 2;
+			mode = MODE_YOKO;
 		}
 
 		super.setMatrix();

@@ -49,7 +49,7 @@ public class TairetsuPMS extends EnemyPMS
 			speedKatamuki = -SPEED_KATAMUKI;
 		}
 		angleToSpeed(angle, speed);
-		mode = 2;
+		mode = MODE_YOKO;
 		setMatrix();
 	}
 

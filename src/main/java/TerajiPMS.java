@@ -42,9 +42,9 @@ public class TerajiPMS extends EnemyPMS
 		Yspeed-=SPEEDY*movey;
 
 		if(xy==0){
-				mode = 2;
+				mode = MODE_YOKO;
 		} else {
-				mode = 1;
+				mode = MODE_TATE;
 		}
 		
 				movex=0;
@@ -72,7 +72,7 @@ public class TerajiPMS extends EnemyPMS
 		movex=0;
 		movey=0;
 		
-		mode = 1;
+		mode = MODE_TATE;
 	}
 	public void initTop(int ssp)
 	{

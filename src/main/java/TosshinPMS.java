@@ -23,7 +23,7 @@ public class TosshinPMS extends EnemyPMS {
         this.Yspeed = 4;
         StartIchi(0, (int) (Math.random() * 100.0D), AF2.width,
                 AF2.height);
-        this.mode = 2;
+        this.mode = MODE_YOKO;
         this.cntDefence = 0;
         return -1;
     }
