@@ -346,13 +346,13 @@ public class BossPMS extends EnemyPMS {
 		deadUde = sayuu;
 
 		if (sayuu == 1) {
-			shootAngle = 2.199114857512855;
-			maxShootAngle = 2.5132741228718345;
-			minShootAngle = 1.8849555921538759;
+			shootAngle = Math.PI * 0.7;
+			maxShootAngle = Math.PI * 0.8;
+			minShootAngle = Math.PI * 0.6;
 		} else {
-			shootAngle = -2.199114857512855;
-			maxShootAngle = -1.8849555921538759;
-			minShootAngle = -2.5132741228718345;
+			shootAngle = -Math.PI * 0.7;
+			maxShootAngle = -Math.PI * 0.6;
+			minShootAngle = -Math.PI * 0.8;
 		}
 
 		speedShootAngle = SPEED_SHOOTANGLE;

@@ -21,10 +21,10 @@ public class BossScartPMS extends EnemyPMS {
 	protected static final int OFFY = 28;
 
 	protected static final double[] OFFANGLE = {
-													3.7699111843077517,
-													3.455751918948773,
-													-3.455751918948773,
-													-3.7699111843077517
+													Math.PI * 1.2,
+													Math.PI * 1.1,
+													-Math.PI * 1.1,
+													-Math.PI * 1.2
 												};
 
 	private AF2 main;

@@ -7,9 +7,9 @@ private AF2 main;
 private static final int NX = 80;
 private static final int NY = 40;
 private static final int MAX_DEFENCE = 10;
-protected static final double SPEED_KATAMUKI = 0.10471975511965977;
+protected static final double SPEED_KATAMUKI = Math.PI / 30;
 protected double speedKatamuki;
-protected static final double SPEED_ANGLE = 0.015707963267948967;
+protected static final double SPEED_ANGLE = Math.PI / 200;
 protected double speedAngle;
 
 protected int offx;

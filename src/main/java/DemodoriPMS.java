@@ -10,7 +10,7 @@ public class  DemodoriPMS extends EnemyPMS{
 		private static final int MVMD_RETURN = -1;
 	private static final int NX	= 30;
 	private static final int NY	= 30;
-	protected static final double SPEED_KATAMUKI = 0.19634954084936207;
+	protected static final double SPEED_KATAMUKI = Math.PI / 16;
 	protected static final int SPEED	= 8;
 	private static final int MAX_DEFENCE	= 5;
 	private AF2 main;
@@ -57,7 +57,7 @@ public void update(){
 			}
 			break;
 		case MVMD_STOP:
-			angle += 0.15707963267948966;
+			angle += Math.PI / 20;
 			if (flgShoot) {
 				shootNoLimit(main,x,y,angle + Math.PI,10);
 				flgShoot = false;

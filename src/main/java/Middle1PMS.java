@@ -12,11 +12,11 @@ public class Middle1PMS extends EnemyPMS {
 	private static final int MAX_DEFENCE =  200;
 
 
-	private static final double SPEED_ANGLE = 0.010471975511965976;
+	private static final double SPEED_ANGLE = Math.PI / 300;
 
-	private static final double MIN_SPEEDANGLE = 0.05235987755982988;
+	private static final double MIN_SPEEDANGLE = Math.PI / 60;
 
-	private static final double MAX_SPEEDANGLE = 0.28559933214452665;
+	private static final double MAX_SPEEDANGLE = Math.PI / 11;
 
 	private static final double MASK_ANGLE = 2 * Math.PI;
 
@@ -57,7 +57,7 @@ public class Middle1PMS extends EnemyPMS {
 	protected int toX, toY;
 
 
-	private static final double ANGLE =  0.05235987755982988;
+	private static final double ANGLE = Math.PI / 60;
 	private static final int MAX_SPEED =  12;
 	private static final int MIN_SPEED =  2;
 	protected int speed;

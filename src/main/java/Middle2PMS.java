@@ -12,8 +12,8 @@ public class Middle2PMS extends EnemyPMS {
 
 	protected GradColor trueCol;	//真のGradColor
 
-	private static final double SPEED_KATAMUKI =  0.010471975511965976;
-	private static final double MAX_SPEEDKATAMUKI =  0.05235987755982988;
+	private static final double SPEED_KATAMUKI = Math.PI / 300;
+	private static final double MAX_SPEEDKATAMUKI = Math.PI / 60;
 	private static final int Y =  40;
 	protected double speedKatamuki;
 

@@ -14,7 +14,7 @@ public class Middle3PMS extends Middle2PMS {
 	private static final int MAX_SPEED = 8;
 	protected int speed;
 
-	private static final double ANGLE = 0.010471975511965976;
+	private static final double ANGLE = Math.PI / 300;
 
 	//登場モード時の初期位置座標
 	private static final int X =  40;

@@ -10,12 +10,12 @@ public class MojiPMS extends D3PMS {
 
 	//向き
 	private static final double SPEED_ANGLE = 0.0625 * Math.PI;
-	private static final double MAX_ANGLE = 6.1850105367549055;
+	private static final double MAX_ANGLE = 1.96875 * Math.PI;
 	private static final double MIN_ANGLE = 0.03125 * Math.PI;
 
 	//飛んでいる方向
 	private static final double SPEED_KATAMUKI =  0.0625 * Math.PI;
-	private static final double MAX_KATAMUKI =  6.1850105367549055;
+	private static final double MAX_KATAMUKI = 1.96875 * Math.PI;
 	private static final double MIN_KATAMUKI =  0.03125 * Math.PI;
 
 	protected int toX, toY;

@@ -2,7 +2,7 @@ import java.applet.Applet;
 import java.awt.Polygon;
 
 public class TosshinPMS extends EnemyPMS {
-    protected static final double SPEED_KATAMUKI = 0.3490658503988659D;
+    protected static final double SPEED_KATAMUKI = Math.PI / 9;
 
     private static final int NX = 20;
 
@@ -13,36 +13,36 @@ public class TosshinPMS extends EnemyPMS {
     private AF2 main;
 
     TosshinPMS(Polygon pg, GradColor col, Applet a) {
-        super(pg, col, 20, 30, a);
-        this.main = (AF2) a;
+        super(pg, col, NX, NY, a);
+        main = (AF2) a;
     }
 
     public int init(int xx) {
         super.init(-1);
-        this.Xspeed = 0;
-        this.Yspeed = 4;
-        StartIchi(0, (int) (Math.random() * 100.0D), AF2.width,
+        Xspeed = 0;
+        Yspeed = 4;
+        StartIchi(0, (int) (Math.random() * 100), AF2.width,
                 AF2.height);
-        this.mode = MODE_YOKO;
-        this.cntDefence = 0;
+        mode = MODE_YOKO;
+        cntDefence = MAX_DEFENCE;
         return -1;
     }
 
     public void update() {
-        if (this.enabled) {
-            if (this.y - 15 > AF2.height) {
+        if (enabled) {
+            if (y - 15 > AF2.height) {
                 stop();
                 return;
             }
-            if (this.Yspeed < 15)
-                this.Yspeed++;
-            int xx = xToJiki() - getTimeToY() * this.Xspeed;
+            if (Yspeed < 15)
+                Yspeed++;
+            int xx = xToJiki() - getTimeToY() * Xspeed;
             if (xx < 0) {
-                this.Xspeed--;
+                Xspeed--;
             } else if (xx > 0) {
-                this.Xspeed++;
+                Xspeed++;
             }
-            this.katamuki += 0.3490658503988659D;
+            katamuki += SPEED_KATAMUKI;
         }
         super.update();
     }
@@ -53,13 +53,13 @@ public class TosshinPMS extends EnemyPMS {
         int yy = yToJiki();
         int cnt = 0;
         while (yy > 0) {
-            yy -= this.Yspeed + cnt;
+            yy -= Yspeed + cnt;
             cnt++;
         }
         return cnt;
     }
 
     public int AtariGun() {
-        return AtariGun(this.main, 50, 3);
+        return AtariGun(main, 50, 3);
     }
 }
