@@ -761,7 +761,6 @@ public class AF2 extends Applet implements Runnable{
 			}
 			else
 				repaint();			//ウェイトをかける	
-			Thread.currentThread();
 			Thread.yield();
 			//アニメーション処理スレッドのウェイトタイム
 			long b=(new Date()).getTime()-a;

@@ -13,7 +13,6 @@ public class BonusMS extends MoveSprite {
 	
 	BonusMS(Applet apl) {
 		super(0, 0, 1, 1);
-		point = point;
 		checked = false;
 		main = (AF2)apl;
 	}

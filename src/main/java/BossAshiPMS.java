@@ -70,7 +70,7 @@ public class BossAshiPMS extends EnemyPMS {
 		if (enabled) {
 			flgCol = false;
 	
-			if (boss.enabled == false) {
+			if (!boss.enabled) {
 				stop();
 			} else {
 				if (!boss.visible && visible) {

@@ -77,7 +77,7 @@ public class BossKataPMS extends EnemyPMS {
 
 	public void update() {
 		if (enabled) {
-			if (boss.enabled == false) {
+			if (!boss.enabled) {
 				stop();
 			} else {
 				if (!boss.visible && visible) {
@@ -99,7 +99,7 @@ public class BossKataPMS extends EnemyPMS {
 							x = boss.x + offx;
 							y = boss.y + OFF_Y;
 
-							if (flgEndTrance == false) {
+							if (!flgEndTrance) {
 								offx += offx2;
 								katamuki += speedKatamuki;
 

@@ -76,8 +76,7 @@ public void init(int sayuu, int col, BossPMS boss) {
 }
 
 public void update(){
-	if(!enabled){
-	}else{
+	if(enabled){
 		flgCol = false;
 		
 		if (!boss.enabled) {

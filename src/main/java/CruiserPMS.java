@@ -64,8 +64,7 @@ public int init(int yuukou){
 }
 
 public void update(){
-	if(!enabled){
-	}else{
+	if(enabled){
 		
 		switch (movingMode) {
 			case MODE_START :

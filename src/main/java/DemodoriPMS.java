@@ -40,8 +40,7 @@ public int init(int yuukou){
 }
 
 public void update(){
-	if(!enabled){
-	}else{
+	if(enabled){
 		modeTime--;
 		switch(movingMode) {
 		case MVMD_GO:

@@ -35,8 +35,7 @@ public int init(int yuukou){
 }
 
 public void update(){
-	if(!enabled){
-	}else{
+	if(enabled){
 		ctr++;
 		if (!(x + 18 >= 0 && y + 18 >= 0 &&
 		     x - 18 <= AF2.width && y - 18 <= AF2.height)) {

@@ -30,7 +30,7 @@ public class HahenPMS extends D3PMS{
 	public void init(int fx,int fy,int sx,int sy,int bx,int by,Color c){
 		super.init();
 		x=fx;y=fy;Xspeed=sx;Yspeed=sy;
-		double bbx=(double)bx/20.0,bby=(double)by/20.0;
+		double bbx=bx/20.0,bby=by/20.0;
 		col=c;
 		angle=0;
 		speedAngle=(Math.PI*Math.random());
@@ -39,8 +39,8 @@ public class HahenPMS extends D3PMS{
 		model.xpoints[1]=(int)(-8.0*bbx);model.ypoints[1]=(int)(6.0*bby);
 		model.xpoints[2]=(int)(8.0*bbx);model.ypoints[2]=(int)(6.0*bby);
 		for (int i=0;i<model.npoints;i++){
-			model.xpoints[i]+=(int)((Math.random()*4.0-2.0)*(double)bbx);
-			model.ypoints[i]+=(int)((Math.random()*4.0-2.0)*(double)bby);
+			model.xpoints[i]+=(int)((Math.random()*4.0-2.0)*bbx);
+			model.ypoints[i]+=(int)((Math.random()*4.0-2.0)*bby);
 		}
 		super.model=model;
 		flgCol=false;

@@ -54,7 +54,7 @@ public class HomingMS extends MoveSprite {
 
 	public boolean init(int ix, int iy, int ii) {
 		angle = ANGLE_ICHI[ii];
-		speed = (int)(SPEED_MAX);
+		speed = SPEED_MAX;
 		setSpeed();
 		x = ix + Xspeed;
 		y = iy + Yspeed;
@@ -111,7 +111,7 @@ public class HomingMS extends MoveSprite {
 
 	public void update() {
 		if(enabled){
-			if((target != null && target.isVisible()) == false &&
+			if(!(target != null && target.isVisible()) &&
 				(x < 0 || y < 0 || x > AF2.width || y > AF2.height)){
 				stop();
 				return;
@@ -123,7 +123,7 @@ public class HomingMS extends MoveSprite {
 
 			setSpeed();
 
-			if(target != null && target.isVisible() == true){
+			if(target != null && target.isVisible()){
 				angle = PolygonMoveSprite.angleToTarget(angle,
 					Math.PI / 8, x, y, target.x, target.y);
 			}

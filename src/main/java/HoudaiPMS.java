@@ -50,7 +50,7 @@ public class HoudaiPMS extends EnemyPMS {
 		if(enabled){
 			if(!oya.enabled){
 				stop();
-			} else if(!oya.visible && visible == true){
+			} else if(!oya.visible && visible){
 				main.msm.makeHahen(x,y,nx,ny,col,3);
 				hide();
 			} else if(visible){

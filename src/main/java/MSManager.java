@@ -154,7 +154,7 @@ public class MSManager {
 
 
 		mat.initMatrix();
-		mat.setHenkanAngle(2*Math.PI/(double)bunkatsuSuu);
+		mat.setHenkanAngle(2*Math.PI/bunkatsuSuu);
 		for(int i=1;i < bunkatsuSuu;i++){
 			double wx2 = wx1;
 			wx1 = mat.henkanX(wx1,wy1);
