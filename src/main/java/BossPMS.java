@@ -90,7 +90,7 @@ public class BossPMS extends EnemyPMS {
 
 		checked = true;
 	
-		StartIchi(0, 50, AF2.width , AF2.height);
+		StartIchi(ICHI_UP, 50, AF2.width , AF2.height);
 		
 		y = -NY;
 

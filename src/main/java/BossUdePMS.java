@@ -47,7 +47,7 @@ BossUdePMS(Polygon poly, GradColor col, Applet main){
 	col2 = Color.white;
 }
 
-public void init(int sayuu, int col, BossPMS boss) {
+public void init(int sayuu, int ngroup, BossPMS boss) {
 	super.init(-1);
 	this.boss = boss;
 

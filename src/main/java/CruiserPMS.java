@@ -36,11 +36,11 @@ public int init(int yuukou){
 	super.init(-1);
 	int ichi;
 	if (Math.random() < 0.5) {
-		ichi = 1;
+		ichi = ICHI_RIGHT;
 		Xspeed = -8;
 		speedKatamuki = -SPEED_KATAMUKI;
 	}else{
-		ichi = 3;
+		ichi = ICHI_LEFT;
 		Xspeed = 8;
 		speedKatamuki = SPEED_KATAMUKI;
 	}

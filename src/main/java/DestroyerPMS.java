@@ -24,7 +24,7 @@ DestroyerPMS(Polygon poly, Color col, Applet main) {
 public int init(int yuukou){
 	super.init(-1);
 	speed = MAX_SPEED;
-	StartIchi(0,(int)(Math.random() * 100),AF2.width + ny,AF2.height);
+	StartIchi(ICHI_UP,(int)(Math.random() * 100),AF2.width + ny,AF2.height);
 	angle = Math.PI + PolygonMoveSprite.angleToTarget(x,y,main.gunPms.x,main.gunPms.y);
 	angleToSpeed(angle,speed);
 	cntDefence = MAX_DEFENCE;

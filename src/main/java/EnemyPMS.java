@@ -232,24 +232,24 @@ public class EnemyPMS extends D3PMS implements Enemys{
 
 	/** 
 		大玉を出す
-		@param cx   中心X座標
-		@param d    幅
+		@param angle 中心の角度(ラジアン)
+		@param d    幅(ラジアン)
 		@param suu  弾の数
-		@param y    Y座標
-		@param v	スピード
-		@param c	カラー
+		@param speed	スピード
+		@param fx		撃ち出しＸ座標
+		@param fy		撃ち出しＹ座標
 	*/
-	public static void shootBig(double cx,double d,int suu,int y,int v,int c,AF2 main){
+	public static void shootBig(double angle,double d,int suu,int speed,int fx,int fy,AF2 main){
 		if(main.nanido==2)return;
-		double x=cx-d/2,xBun=0;
-		if(suu==1)x+=d/2;else xBun=d/(suu-1);
+		double an=angle-d/2,anBun=0;
+		if(suu==1)an+=d/2;else anBun=d/(suu-1);
 		for(int i=0;i<suu;i++){
 			dpms=(DekaTamaPMS)main.msm.getStartItem(AF2.KIND_MS_DEKA);
 			if(dpms!=null){
-				dpms.init(x,y,v,c);
+				dpms.init(an,speed,fx,fy);
 				dpms.start();
 			}
-			x+=xBun;
+			an+=anBun;
 		}
 	}
 

@@ -28,7 +28,7 @@ public class HoudaiPMS extends EnemyPMS {
 		col2 = Color.white;
 	}
 
-	public int init(int off_X,int off_Y,int ichi,Middle2PMS m){
+	public int init(int off_X,int off_Y,int ngroup,Middle2PMS m){
 		super.init(-1);
 		offx = off_X;
 		offy = off_Y;

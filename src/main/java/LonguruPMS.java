@@ -31,7 +31,7 @@ public class LonguruPMS extends EnemyPMS {
 		} else {
 			speedAngle = -SPEED_ANGLE;
 		}
-		StartIchi(0,(int)(Math.random() * 100),AF2.width,AF2.height);
+		StartIchi(ICHI_UP,(int)(Math.random() * 100),AF2.width,AF2.height);
 
 		Yspeed = SPEED;
 

@@ -83,7 +83,7 @@ public class Middle1PMS extends EnemyPMS {
 		super.init(-1);
 		checked = true;
 
-		StartIchi(0, 50, AF2.width, AF2.height);
+		StartIchi(ICHI_UP, 50, AF2.width, AF2.height);
 
 		cntDefence = MAX_DEFENCE;
 

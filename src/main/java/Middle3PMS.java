@@ -114,9 +114,9 @@ public class Middle3PMS extends Middle2PMS {
 						break;
 
 					case MODE_ATACK:
-						int iLiquidCtr = ctr/KANKAKU;
-						if (ctr%KANKAKU == 0 && iLiquidCtr > -1 && iLiquidCtr < SUU_LASER) {
-							startLaser(iLiquidCtr);
+						int noLaser = ctr/KANKAKU;
+						if (ctr%KANKAKU == 0 && noLaser > -1 && noLaser < SUU_LASER) {
+							startLaser(noLaser);
 						}
 
 						for (int i = 0; i < SUU_LASER; i++) {

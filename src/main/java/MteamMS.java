@@ -34,18 +34,18 @@ public class MteamMS
 	       (AF2.width>>2));
       y0=-15;
       angle0=0;
-      ichi=0;
+      ichi=EnemyPMS.ICHI_UP;
     }
     else{
       if(Math.random()<0.5){
 	x0=0;
 	angle0=-Math.PI*0.5;
-	ichi=3;
+	ichi=EnemyPMS.ICHI_LEFT;
       }
       else{
 	x0=AF2.width;
 	angle0=Math.PI*0.5;
-	ichi=1;
+	ichi=EnemyPMS.ICHI_RIGHT;
       }
       y0=(int)(Math.random()*(AF2.height>>2)+(AF2.height>>2));
     }
@@ -57,15 +57,15 @@ public class MteamMS
       switch(interval){
       case 4:
 	switch(ichi){
-	case 3:
+	case EnemyPMS.ICHI_LEFT:
 	  makeMember(0,-23,angle0-MEMBER_ANGLE);
 	  makeMember(0,23,angle0+MEMBER_ANGLE);
 	  break;
-	case 1:
+	case EnemyPMS.ICHI_RIGHT:
 	  makeMember(0,-23,angle0+MEMBER_ANGLE);
 	  makeMember(0,23,angle0-MEMBER_ANGLE);
 	  break;
-	case 0:
+	case EnemyPMS.ICHI_UP:
 	  makeMember(-23,0,MEMBER_ANGLE);
 	  makeMember(23,0,-MEMBER_ANGLE);
 	  break;
@@ -73,15 +73,15 @@ public class MteamMS
 	break;
       case 8:
 	switch(ichi){
-	case 3:
+	case EnemyPMS.ICHI_LEFT:
 	  makeMember(0,-38,angle0-2*MEMBER_ANGLE);
 	  makeMember(0,38,angle0+2*MEMBER_ANGLE);
 	  break;
-	case 1:
+	case EnemyPMS.ICHI_RIGHT:
 	  makeMember(0,-38,angle0+2*MEMBER_ANGLE);
 	  makeMember(0,38,angle0-2*MEMBER_ANGLE);
 	  break;
-	case 0:
+	case EnemyPMS.ICHI_UP:
 	  makeMember(-38,0,2*MEMBER_ANGLE);
 	  makeMember(38,0,-2*MEMBER_ANGLE);
 	  break;

@@ -72,10 +72,10 @@ public class ScoreList {
     return num;
   }
   //名前の使用文字チェック MSGNO_ANY
-  public int checkName(String title){ 
+  public int checkName(String name){ 
     int i;
     char[] chars=new char[NAME_LEN];
-    String str=title.trim();
+    String str=name.trim();
     if(str.length()>NAME_LEN) return MSGNO_OVER;
     if(str.length()==0) return MSGNO_ZERO;
     str.getChars(0,str.length(),chars,0);
@@ -183,14 +183,14 @@ public class ScoreList {
     return strw;
   }
   //スコア送信 返り値 : メッセージ番号
-  public int AddScore(int score,String name,int day){
+  public int AddScore(int score,String name,int area){
     main.showStatus("NOW SENDING ...");
     if(name.length()>NAME_LEN)
       name=name.substring(0,NAME_LEN);    //12文字を超えるとき切る
     try{
       String query="mode=dejr5343&score="+
 	String.valueOf(score)+
-	"&area="+String.valueOf(day)+
+	"&area="+String.valueOf(area)+
 	"&lang="+LANG[main.lang]+
 	"&no="+String.valueOf(main.nanido)+
 	"&name="+encode2(name.trim());            

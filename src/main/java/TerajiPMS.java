@@ -58,13 +58,13 @@ public class TerajiPMS extends EnemyPMS
 		this.x=sx;
 		this.y=sy;
 		switch(sdir){
-		case 0:
+		case ICHI_UP:
 			initTop(ssp);
 			break;
-		case 1:
+		case ICHI_RIGHT:
 			initRight(ssp);
 			break;
-		case 3:
+		case ICHI_LEFT:
 			initLeft(ssp);
 			break;
 		}

@@ -21,7 +21,7 @@ public class TosshinPMS extends EnemyPMS {
         super.init(-1);
         Xspeed = 0;
         Yspeed = 4;
-        StartIchi(0, (int) (Math.random() * 100), AF2.width,
+        StartIchi(ICHI_UP, (int) (Math.random() * 100), AF2.width,
                 AF2.height);
         mode = MODE_YOKO;
         cntDefence = MAX_DEFENCE;
