@@ -176,11 +176,11 @@ public class AF2 extends Applet implements Runnable{
   	  soundBaku=soundShot=soundRefr=null;
   	  //パラメータを取得する
   	  //星の数
-        int a;  	  String ans=getParameter("star");
+        int suuStar;  	  String ans=getParameter("star");
   	  try
-  	  {a=Integer.valueOf(ans).intValue();}
+  	  {suuStar=Integer.valueOf(ans).intValue();}
   	  catch(Exception e)
-  	  {a=0;}
+  	  {suuStar=0;}
   	    //ウエイト
   	  ans=getParameter("wait");
    	  try
@@ -228,7 +228,7 @@ public class AF2 extends Applet implements Runnable{
   	    lankingFm=getFontMetrics(lankingFont);
   	    //ステージまわり
   	    stage=new Stage(this);
-  	    msm=new MSManager(this);  	    starM=new StarManager(width,height,a,this);
+  	    msm=new MSManager(this);  	    starM=new StarManager(width,height,suuStar,this);
   	    //タイトルまわり
   	    title=new Title(this);
   	    //エンディング
@@ -513,7 +513,7 @@ public class AF2 extends Applet implements Runnable{
 			case  'K':
 			case  'k':
 				this.key[4]=b;break;
-			case 10://return key
+			case Event.ENTER://return key
 				this.key[5]=b;break;
 			default:
 		}

@@ -32,7 +32,7 @@ CruiserPMS(Polygon poly, GradColor col, Applet main) {
 	col2 = Color.white;
 }
 
-public int init(int yuukou){
+public int init(int nGroup){
 	super.init(-1);
 	int ichi;
 	if (Math.random() < 0.5) {

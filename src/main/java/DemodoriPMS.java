@@ -22,7 +22,7 @@ DemodoriPMS(Polygon poly, GradColor col, Applet main) {
 	col2 = Color.white;
 }
 
-public int init(int yuukou){
+public int init(int nGroup){
 	super.init(-1);
 	ichi4Area(AF2.width, AF2.height);
 	angle = PolygonMoveSprite.angleToTarget(x,y,main.gunPms.x,main.gunPms.y) + Math.PI;

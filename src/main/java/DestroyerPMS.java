@@ -21,7 +21,7 @@ DestroyerPMS(Polygon poly, Color col, Applet main) {
 	col2 = Color.white;
 }
 
-public int init(int yuukou){
+public int init(int nGroup){
 	super.init(-1);
 	speed = MAX_SPEED;
 	StartIchi(ICHI_UP,(int)(Math.random() * 100),AF2.width + ny,AF2.height);

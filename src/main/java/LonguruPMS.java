@@ -22,7 +22,7 @@ public class LonguruPMS extends EnemyPMS {
 	}
 
 
-	public int init(int ihp){
+	public int init(int nGroup){
 		super.init(-1);
 
 		angle = 0;

@@ -32,9 +32,9 @@ public class TairetsuPMS extends EnemyPMS
 		init(AF2.width/2, -NY, 0.0, 8,Math.PI/12.,20,-1);
 		return -1;
 	}
-	public void init(int sx, int sy, double sa, int sp, double a, int c, int item)
+	public void init(int sx, int sy, double sa, int sp, double a, int c, int nGroup)
 	{
-		super.init(item);
+		super.init(nGroup);
 		cntDefence=MAX_DEFENCE;
 		x = sx;
 		y = sy;

@@ -51,9 +51,9 @@ public class TerajiPMS extends EnemyPMS
 		movey=0;
 		return -1;
 	}
-	public void init(int sx,int sy,int sdir,int ssp,int item)
+	public void init(int sx,int sy,int sdir,int ssp,int nGroup)
 	{
-		super.init(item);
+		super.init(nGroup);
 		cntDefence=MAX_DEFENCE;
 		this.x=sx;
 		this.y=sy;

@@ -17,7 +17,7 @@ public class TosshinPMS extends EnemyPMS {
         main = (AF2) a;
     }
 
-    public int init(int xx) {
+    public int init(int nGroup) {
         super.init(-1);
         Xspeed = 0;
         Yspeed = 4;
