@@ -11,7 +11,7 @@ import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
 
-/** One test a job of ../shared/JOBS.md, AF2 hosted and running as on its page. */
+/** One test for each thing a player or the page does with AF2, hosted and running as on its page. */
 public class JobsTest {
 	private Hosted h;
 
